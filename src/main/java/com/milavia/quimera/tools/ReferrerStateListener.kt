@@ -32,5 +32,6 @@ internal class ReferrerStateListener(private val referrerClient: InstallReferrer
         }
     }
 
-    override fun onInstallReferrerServiceDisconnected() = TODO("Not yet implemented")
+    // The Play Store's service dropped the connection: referrerUrl stays as it is.
+    override fun onInstallReferrerServiceDisconnected() = Log.logGeneralMsg("Install referrer service disconnected")
 }

@@ -722,7 +722,7 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
                     }
                 }
             }
-        };
+        }.start();
     }
 
     public Camera.Size previewSize = null;

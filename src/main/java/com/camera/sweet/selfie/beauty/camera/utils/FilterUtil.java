@@ -102,6 +102,10 @@ public class FilterUtil {
         filterType.put("BLUR", GPUFilterType.VIGNETTE_BLUR);
         filterType.put("ZOOM", GPUFilterType.VIGNETTE_ZOOM);
         filterType.put("NORMAL", GPUFilterType.VIGNETTE_NORMAL);
+
+        for (FilterTypes types : FilterTypes.values()) {
+            list.add(types.getName());
+        }
     }
 
     /**
