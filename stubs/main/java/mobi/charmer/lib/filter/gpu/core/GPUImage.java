@@ -2,6 +2,7 @@
 package mobi.charmer.lib.filter.gpu.core;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 
@@ -12,15 +13,18 @@ import mobi.charmer.lib.filter.gpu.father.GPUImageFilter;
 
 public class GPUImage {
     private GLSurfaceView glSurfaceView;
-    private GPUImageFilter filter;
 
     public GPUImage(Context context) {
     }
 
-    /** Gives the view its renderer; continuous renders every frame, otherwise only on request. */
-    public void setGLSurfaceView(GLSurfaceView view, Boolean continuous) {
+    /** Gives the view its renderer, drawing every frame; a translucent surface has an alpha channel. */
+    public void setGLSurfaceView(GLSurfaceView view, Boolean translucent) {
         glSurfaceView = view;
         view.setEGLContextClientVersion(2);
+        if (translucent) {
+            view.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
+            view.getHolder().setFormat(PixelFormat.TRANSLUCENT);
+        }
         view.setRenderer(new GLSurfaceView.Renderer() {
             public void onSurfaceCreated(GL10 gl, EGLConfig config) {
             }
@@ -31,11 +35,11 @@ public class GPUImage {
             public void onDrawFrame(GL10 gl) {
             }
         });
-        view.setRenderMode(continuous ? GLSurfaceView.RENDERMODE_CONTINUOUSLY : GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+        view.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
     }
 
+    /** The stand-in renderer applies no filter; the view is only asked to draw again. */
     public void setFilter(GPUImageFilter filter) {
-        this.filter = filter;
         if (glSurfaceView != null) {
             glSurfaceView.requestRender();
         }
