@@ -3,24 +3,16 @@ package com.camera.sweet.selfie.beauty.camera.shadow;
 import com.camera.sweet.selfie.beauty.camera.application.BeautyApp;
 
 /**
- * Collage layouts are described 1000 units across; this maps them onto the screen's width.
+ * Collage layouts are described 1000 units across; this maps them onto the screen's current width.
  */
 public class CollageConfig {
-    private static CollageConfig singleton;
-    private final int screenWidth;
+    private static final CollageConfig singleton = new CollageConfig();
 
-    private CollageConfig(int screenWidth) {
-        this.screenWidth = screenWidth;
-    }
-
-    public static synchronized CollageConfig getSingleton() {
-        if (singleton == null) {
-            singleton = new CollageConfig(BeautyApp.getApp().getScreenWidth());
-        }
+    public static CollageConfig getSingleton() {
         return singleton;
     }
 
     public float layout2screen(float value) {
-        return value * screenWidth / 1000f;
+        return value * BeautyApp.getApp().getScreenWidth() / 1000f;
     }
 }
