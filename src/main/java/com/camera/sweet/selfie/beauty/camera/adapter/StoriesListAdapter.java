@@ -32,13 +32,14 @@ import okhttp3.Response;
 
 /**
  * One user's stories, each with a download button that saves its file (the video for a video)
- * into Instagram_Fragment.RootDirectoryInstaShow under the URL's file name.
+ * into Instagram_Fragment.RootDirectoryInstaShow under the URL's file name. One HTTP client, with its
+ * connection pool, serves every list.
  */
 public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.ViewHolder> {
     private final Context context;
     private final OnItemClick onItemClick;
     private final ArrayList<FullDetailModel.Item> items;
-    private final OkHttpClient client = new OkHttpClient();
+    private static final OkHttpClient client = new OkHttpClient();
 
     public StoriesListAdapter(Context context, OnItemClick onItemClick, ArrayList<FullDetailModel.Item> items) {
         this.context = context;
