@@ -6,8 +6,8 @@ import com.android.installreferrer.api.InstallReferrerStateListener
 
 internal class ReferrerStateListener(private val referrerClient: InstallReferrerClient) : InstallReferrerStateListener {
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
-        // Any response code other than OK leaves Tools.referrerUrl unchanged and keeps the
-        // connection open.
+        // Any response code other than OK leaves Tools.referrerUrl unchanged. The connection is
+        // ended either way.
         if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
             try {
                 val response = referrerClient.installReferrer
@@ -29,6 +29,8 @@ internal class ReferrerStateListener(private val referrerClient: InstallReferrer
                 // Runs after both success and RemoteException.
                 referrerClient.endConnection()
             }
+        } else {
+            referrerClient.endConnection()
         }
     }
 

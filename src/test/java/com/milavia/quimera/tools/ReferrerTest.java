@@ -118,13 +118,13 @@ public class ReferrerTest {
     }
 
     @Test
-    public void otherCodeAndDisconnectChangeNothing() {
+    public void otherCodeEndsConnectionAndLeavesTheUrlAsDoesDisconnect() {
         Tools.setReferrerUrl("?kept");
         FakeClient client = new FakeClient();
         ReferrerStateListener listener = new ReferrerStateListener(client);
         listener.onInstallReferrerSetupFinished(InstallReferrerResponse.SERVICE_UNAVAILABLE);
         listener.onInstallReferrerServiceDisconnected();
         assertEquals("?kept", Tools.getReferrerUrl());
-        assertEquals(0, client.ended);
+        assertEquals(1, client.ended);
     }
 }

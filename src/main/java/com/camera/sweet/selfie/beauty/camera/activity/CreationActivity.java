@@ -77,8 +77,9 @@ public class CreationActivity extends AppCompatActivity implements SwipeRefreshL
         String extStorageDirectory = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM).toString();
         File beautyCamera = new File(extStorageDirectory, "Beauty Camera/Images");
-        // Each load starts a fresh list, and a new adapter is built from it afterwards.
-        data = new ArrayList<>();
+        // Each load starts a fresh list that only its own task fills, and a new adapter is built
+        // from it afterwards.
+        final ArrayList<ModelStatus> data = this.data = new ArrayList<>();
         String path = beautyCamera.getPath();
         File directory = new File(path);
         if (directory.exists()) {
@@ -129,7 +130,9 @@ public class CreationActivity extends AppCompatActivity implements SwipeRefreshL
                         if (data.size() == 0) {
                             textView.setVisibility(View.VISIBLE);
                             textView.setText("No photos available \nCreate some photos & come back again");
+                            rv.setAdapter(null);
                         } else {
+                            textView.setVisibility(View.GONE);
                             CreationsAdapter adapter = new CreationsAdapter(CreationActivity.this, data);
                             rv.setAdapter(adapter);
                         }
@@ -140,6 +143,7 @@ public class CreationActivity extends AppCompatActivity implements SwipeRefreshL
         } else {
             textView.setVisibility(View.VISIBLE);
             textView.setText("No photos available \nCreate some photos & come back again");
+            rv.setAdapter(null);
         }
         // This stops the refresh spinner immediately, before the background scan has finished.
         refreshItems();

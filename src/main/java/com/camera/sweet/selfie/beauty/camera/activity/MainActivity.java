@@ -697,7 +697,9 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
             areas.add(new Camera.Area(rect, 800));
             parameters.setMeteringAreas(areas);
         }
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        }
     }
 
     private void autoFocus() {

@@ -56,8 +56,8 @@ public class Download_Insta_Fragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The empty message is set from the current list first; getdata() then reloads and sets it
-        // again.
-        if (isVisibleToUser) {
+        // again. Before onCreateView there is no list yet, and onCreateView loads it.
+        if (isVisibleToUser && strings != null) {
             if (strings.size() == 0) {
 
                 txtnodata.setVisibility(View.VISIBLE);

@@ -33,9 +33,11 @@ import com.camera.sweet.selfie.beauty.camera.utils.CommonClassForAPI;
 import com.camera.sweet.selfie.beauty.camera.utils.SharePrefs;
 import com.camera.sweet.selfie.beauty.camera.utils.Utils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 /**
  * Shows the logged-in user's story tray in a horizontal list. Picking a user loads that user's
@@ -57,6 +59,11 @@ public class Instagram_Fragment extends Fragment {
     CommonClassForAPI commonClassForAPI;
     UserListAdapter userListAdapter;
     StoriesListAdapter storiesListAdapter;
+    /**
+     * The pending requests, disposed with the fragment so that no answer reaches it once it is
+     * gone.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * This click callback for StoriesListAdapter deliberately does nothing.
      */
@@ -150,7 +157,7 @@ public class Instagram_Fragment extends Fragment {
                     // The cookie string has the form "ds_user_id=<user_id>;
                     // sessionid=<session_id>". For example, user 42 with session abc gives
                     // "ds_user_id=42; sessionid=abc".
-                    commonClassForAPI.getStories(storyObserver, "ds_user_id=" + SharePrefs.getInstance(getActivity()).getString("user_id") + "; sessionid=" + SharePrefs.getInstance(getActivity()).getString("session_id"));
+                    disposables.add(commonClassForAPI.getStories(storyObserver.call(), "ds_user_id=" + SharePrefs.getInstance(getActivity()).getString("user_id") + "; sessionid=" + SharePrefs.getInstance(getActivity()).getString("session_id")));
                 }
             } else {
                 Toast.makeText(getActivity(), "" + getResources().getString(R.string.no_net_conn), Toast.LENGTH_SHORT).show();
@@ -162,10 +169,10 @@ public class Instagram_Fragment extends Fragment {
     }
 
     /**
-     * One observer instance is held for the fragment's lifetime and passed to every getStories
-     * call.
+     * Makes a new observer for each getStories call, since an observer can be subscribed only
+     * once.
      */
-    private final DisposableObserver<StoryModel> storyObserver = new DisposableObserver<StoryModel>() {
+    private final Callable<DisposableObserver<StoryModel>> storyObserver = () -> new DisposableObserver<StoryModel>() {
         @Override
         public void onNext(@NonNull StoryModel storyModel) {
             RVUserList.setVisibility(View.VISIBLE);
@@ -238,7 +245,7 @@ public class Instagram_Fragment extends Fragment {
 
                 if (commonClassForAPI != null) {
                     pr_loading_bar.setVisibility(View.VISIBLE);
-                    commonClassForAPI.getFullDetailFeed(storyDetailObserver, userId, "ds_user_id=" + SharePrefs.getInstance(getActivity()).getString("user_id") + "; sessionid=" + SharePrefs.getInstance(getActivity()).getString("session_id"));
+                    disposables.add(commonClassForAPI.getFullDetailFeed(storyDetailObserver.call(), userId, "ds_user_id=" + SharePrefs.getInstance(getActivity()).getString("user_id") + "; sessionid=" + SharePrefs.getInstance(getActivity()).getString("session_id")));
                 }
             } else {
                 Toast.makeText(getActivity(), getResources().getString(R.string.no_net_conn), Toast.LENGTH_SHORT).show();
@@ -250,7 +257,7 @@ public class Instagram_Fragment extends Fragment {
 
     }
 
-    private final DisposableObserver<FullDetailModel> storyDetailObserver = new DisposableObserver<FullDetailModel>() {
+    private final Callable<DisposableObserver<FullDetailModel>> storyDetailObserver = () -> new DisposableObserver<FullDetailModel>() {
         @Override
         public void onNext(FullDetailModel fullDetailModel) {
             RVUserList.setVisibility(View.VISIBLE);
@@ -305,5 +312,6 @@ public class Instagram_Fragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.dispose();
     }
 }

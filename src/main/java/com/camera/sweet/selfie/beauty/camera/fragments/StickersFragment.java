@@ -25,6 +25,7 @@ import com.camera.sweet.selfie.beauty.camera.utils.RecyclerTouchListener;
 import com.camera.sweet.selfie.beauty.camera.utils.StickersManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows one sticker category as a four-column grid. The host activity receives the tapped sticker
@@ -137,7 +138,9 @@ public class StickersFragment extends Fragment {
                     String assetName = onlineStickerModel.getImages()[position];
                     // The asset path is stickers/<category_zip_url>/<image name>. A missing asset
                     // throws IOException, which is ignored, so no sticker is added.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getAssets().open("stickers/" + onlineStickerModel.getCategory_zip_url() + "/" + assetName));
+                    InputStream stream = getActivity().getAssets().open("stickers/" + onlineStickerModel.getCategory_zip_url() + "/" + assetName);
+                    Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                    stream.close();
                     stickerListener.addSticker(bitmap);
                 } catch (IOException e) {
 

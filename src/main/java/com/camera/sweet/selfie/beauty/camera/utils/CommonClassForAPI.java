@@ -7,6 +7,7 @@ import com.camera.sweet.selfie.beauty.camera.model.StoryModel;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.Retrofit;
@@ -34,22 +35,19 @@ public class CommonClassForAPI {
         return new CommonClassForAPI(activity);
     }
 
-    public void getStories(DisposableObserver<StoryModel> observer, String cookie) {
-        deliver(api().getStories(cookie, USER_AGENT), observer);
+    public Disposable getStories(DisposableObserver<StoryModel> observer, String cookie) {
+        return deliver(api().getStories(cookie, USER_AGENT), observer);
     }
 
-    public void getFullDetailFeed(DisposableObserver<FullDetailModel> observer, String userId, String cookie) {
-        deliver(api().getFullDetailFeed(userId, cookie, USER_AGENT), observer);
+    public Disposable getFullDetailFeed(DisposableObserver<FullDetailModel> observer, String userId, String cookie) {
+        return deliver(api().getFullDetailFeed(userId, cookie, USER_AGENT), observer);
     }
 
-    /**
-     * The callers keep one observer for every call, and an observer can be subscribed only once,
-     * so each call subscribes a new one that hands the events on.
-     */
-    private static <T> void deliver(Observable<T> call, DisposableObserver<T> observer) {
-        call.subscribeOn(Schedulers.io())
+    /** Subscribes the observer, which can then dispose of the request. */
+    private static <T> Disposable deliver(Observable<T> call, DisposableObserver<T> observer) {
+        return call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer::onNext, observer::onError, observer::onComplete);
+                .subscribeWith(observer);
     }
 
     private Api api() {

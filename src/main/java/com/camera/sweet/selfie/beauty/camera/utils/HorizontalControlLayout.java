@@ -197,10 +197,15 @@ public class HorizontalControlLayout implements LayoutBase {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof LayoutBase) {
-            return name == ((LayoutBase) obj).getName();
+            return name != null ? name.equals(((LayoutBase) obj).getName()) : ((LayoutBase) obj).getName() == null;
         } else {
             return this == obj;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return name != null ? name.hashCode() : 0;
     }
 
     public List<LayoutBase> getTopLayouts() {

@@ -47,13 +47,16 @@ public class LinePathImageLayout extends ImageLayout {
         oriVertexPointList = new ArrayList<>();
     }
 
-    /**
-     * Only the Context constructor creates the path, executor, line list and point lists. Here
-     * they stay null, and contains then returns false.
-     */
     public LinePathImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        lineList = new ArrayList<>();
+        path = new Path();
+        executor = new PathMaskDrawExecutor(this, path);
+        setLayoutDraw(executor);
 
+        vertexPointList = new ArrayList<>();
+        bezierPointList = new ArrayList<>();
+        oriVertexPointList = new ArrayList<>();
     }
 
     @Override

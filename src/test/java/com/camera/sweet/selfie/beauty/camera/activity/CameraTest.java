@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -285,7 +286,7 @@ public class CameraTest {
     }
 
     @Test
-    public void tapToFocusShowsTheRingAndMeters() {
+    public void tapToFocusShowsTheRingMetersAndFocuses() {
         MainActivity main = openCamera();
         touch(main.view_camera, 160, 235, 160, 235, 50); // the centre of the 320x470 screen
         View ring = main.camera_focus;
@@ -295,6 +296,8 @@ public class CameraTest {
         assertEquals(new Rect(-100, -100, 100, 100), areas.get(0).rect);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertEquals(View.INVISIBLE, ring.getVisibility());
+        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mCamera"), "mCameraInstance");
+        idleUntil(() -> shadowOf(camera).hasRequestedAutoFocus());
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -37,7 +39,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +89,29 @@ public class StorySaverTest {
     @Test
     public void loggingInListsTheUsersAndAUserWithoutStoriesSaysSo() {
         assertEquals(View.GONE, saver.findViewById(R.id.tvLogin).getVisibility());
+        list(R.id.RVUserList, 2).getChildAt(0).performClick();
+        list(R.id.RVStories, 2);
         list(R.id.RVUserList, 2).getChildAt(1).performClick();
         list(R.id.RVStories, 0);
         assertEquals(View.VISIBLE, saver.findViewById(R.id.nostories).getVisibility());
+    }
+
+    @Test
+    public void theTrayLoadsAgainWhenTheStoriesViewIsMadeAgain() {
+        list(R.id.RVUserList, 2);
+        FragmentManager fragments = saver.getSupportFragmentManager();
+        Fragment stories = fragments.getFragments().get(0);
+        fragments.beginTransaction().detach(stories).commitNow();
+        fragments.beginTransaction().attach(stories).commitNow();
+        list(R.id.RVUserList, 2);
+    }
+
+    @Test
+    public void theDownloadsTabCanBeShownBeforeItsViewIsMade() {
+        ActivityController<InstagramActivity> opened = Robolectric.buildActivity(InstagramActivity.class).create();
+        ((ViewPager) opened.get().findViewById(R.id.view_pager)).setCurrentItem(1);
+        opened.start().resume().visible();
+        assertEquals(View.VISIBLE, opened.get().findViewById(R.id.txtnodata).getVisibility());
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -29,9 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class CollageTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();
 
-    // the README's cell; padding moves each line inward
-    private LinePathImageLayout cell(float round, LayoutLine right) {
-        LinePathImageLayout cell = new LinePathImageLayout(ctx);
+    // the README's cell; padding moves each line inward. The slanted one is made as from layout XML.
+    private LinePathImageLayout cell(LinePathImageLayout cell, float round, LayoutLine right) {
         cell.setLineList(Arrays.asList(new LayoutLine("top", 0, 100, 400, 100), right,
                 new LayoutLine("bottom", 0, 400, 400, 400), new LayoutLine("left", 100, 0, 100, 500)));
         Map<String, String> sides = new HashMap<>();
@@ -64,7 +64,7 @@ public class CollageTest {
 
     @Test
     public void slantedCellPath() {
-        LinePathImageLayout cell = cell(0, new LayoutLine("right", 600, 100, 200, 400));
+        LinePathImageLayout cell = cell(new LinePathImageLayout(ctx, Robolectric.buildAttributeSet().build()), 0, new LayoutLine("right", 600, 100, 200, 400));
         cell.buildPath();
         assertEquals("600,100 200,400 100,400 100,100 0,0 500,300 ", shape(cell));
         cell.setPaddingLayout(10); // the slant moves 10 / 0.6 along x
@@ -73,7 +73,7 @@ public class CollageTest {
 
     @Test
     public void squareCellPaddingRoundingContains() {
-        LinePathImageLayout cell = cell(0.05f, new LayoutLine("right", 400, 0, 400, 500));
+        LinePathImageLayout cell = cell(new LinePathImageLayout(ctx), 0.05f, new LayoutLine("right", 400, 0, 400, 500));
         StringBuilder calls = new StringBuilder();
         cell.setHandlers(Collections.singletonList(new ChangeLineHandler() {
             @Override
