@@ -36,15 +36,7 @@ public class LinePathImageLayout extends ImageLayout {
     private List<PointF> oriVertexPointList;
 
     public LinePathImageLayout(Context context) {
-        super(context);
-        lineList = new ArrayList<>();
-        path = new Path();
-        executor = new PathMaskDrawExecutor(this, path);
-        setLayoutDraw(executor);
-
-        vertexPointList = new ArrayList<>();
-        bezierPointList = new ArrayList<>();
-        oriVertexPointList = new ArrayList<>();
+        this(context, null);
     }
 
     public LinePathImageLayout(Context context, AttributeSet attrs) {
