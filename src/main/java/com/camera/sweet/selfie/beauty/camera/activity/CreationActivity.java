@@ -39,7 +39,6 @@ public class CreationActivity extends AppCompatActivity implements SwipeRefreshL
 
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    ArrayList<ModelStatus> data;
     Animation shake1;
 
     @Override
@@ -79,7 +78,7 @@ public class CreationActivity extends AppCompatActivity implements SwipeRefreshL
         File beautyCamera = new File(extStorageDirectory, "Beauty Camera/Images");
         // Each load starts a fresh list that only its own task fills, and a new adapter is built
         // from it afterwards.
-        final ArrayList<ModelStatus> data = this.data = new ArrayList<>();
+        final ArrayList<ModelStatus> data = new ArrayList<>();
         String path = beautyCamera.getPath();
         File directory = new File(path);
         if (directory.exists()) {
