@@ -16,6 +16,7 @@ import com.camera.sweet.selfie.beauty.camera.R;
 import com.camera.sweet.selfie.beauty.camera.fragments.Instagram_Fragment;
 import com.camera.sweet.selfie.beauty.camera.interfaces.OnItemClick;
 import com.camera.sweet.selfie.beauty.camera.model.FullDetailModel;
+import com.camera.sweet.selfie.beauty.camera.utils.CommonClassForAPI;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,20 +27,18 @@ import java.util.ArrayList;
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
  * One user's stories, each with a download button that saves its file (the video for a video)
- * into Instagram_Fragment.RootDirectoryInstaShow under the URL's file name. One HTTP client, with its
- * connection pool, serves every list.
+ * into Instagram_Fragment.RootDirectoryInstaShow under the URL's file name, through the API's
+ * shared HTTP client.
  */
 public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.ViewHolder> {
     private final Context context;
     private final OnItemClick onItemClick;
     private final ArrayList<FullDetailModel.Item> items;
-    private static final OkHttpClient client = new OkHttpClient();
 
     public StoriesListAdapter(Context context, OnItemClick onItemClick, ArrayList<FullDetailModel.Item> items) {
         this.context = context;
@@ -65,7 +64,7 @@ public class StoriesListAdapter extends RecyclerView.Adapter<StoriesListAdapter.
     private void download(String url) {
         File file = new File(Instagram_Fragment.RootDirectoryInstaShow, Uri.parse(url).getLastPathSegment());
         Completable.fromAction(() -> {
-                    try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                    try (Response response = CommonClassForAPI.HTTP_CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
                         if (!response.isSuccessful()) {
                             throw new IllegalStateException("HTTP " + response.code());
                         }

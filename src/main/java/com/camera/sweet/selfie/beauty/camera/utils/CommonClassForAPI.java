@@ -10,6 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -20,11 +21,13 @@ import retrofit2.http.Path;
 /**
  * Instagram's story API: the story tray and one user's stories, fetched on the io scheduler and
  * delivered on the main thread. The server is SharePrefs' API_BASE_URL, or Instagram's by
- * default.
+ * default. Every request, and every story download, goes through one HTTP client and its
+ * connection pool.
  */
 public class CommonClassForAPI {
     public static final String DEFAULT_BASE_URL = "https://i.instagram.com/";
     private static final String USER_AGENT = "Instagram 10.26.0 Android";
+    public static final OkHttpClient HTTP_CLIENT = new OkHttpClient();
     private final Activity activity;
 
     private CommonClassForAPI(Activity activity) {
@@ -54,6 +57,7 @@ public class CommonClassForAPI {
         String baseUrl = SharePrefs.getInstance(activity).getString(SharePrefs.API_BASE_URL);
         return new Retrofit.Builder()
                 .baseUrl(baseUrl.isEmpty() ? DEFAULT_BASE_URL : baseUrl)
+                .client(HTTP_CLIENT)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
