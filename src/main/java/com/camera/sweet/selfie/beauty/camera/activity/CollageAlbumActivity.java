@@ -1,5 +1,6 @@
 package com.camera.sweet.selfie.beauty.camera.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,11 +32,11 @@ public class CollageAlbumActivity extends AppCompatActivity {
      * The limit and forward type travel in static fields, not Intent extras, so each call
      * overwrites them for every instance.
      */
-    public static void startAllPhotosActivity(Activity activity, int i, String forward) {
+    public static void startAllPhotosActivity(Activity activity, int max, String forward) {
         forwardtype = forward;
-        maxPic = i;
+        maxPic = max;
         Intent intent = new Intent(activity, CollageAlbumActivity.class);
-        intent.setFlags(intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // Request code 10 is the one onActivityResult checks to rebuild the gallery.
         activity.startActivityForResult(intent, 10);
 
@@ -45,13 +46,12 @@ public class CollageAlbumActivity extends AppCompatActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.all_photos_activity);
-        this.mNoPhotoYet = (TextView) findViewById(R.id.noPhotoYet);
-        this.tv_title = (TextView) findViewById(R.id.tv_title);
-        this.saveControl = (ConstraintLayout) findViewById(R.id.saveControl);
-        ImageView imageView = (ImageView) findViewById(R.id.exitEditMode);
-        this.exitEditMode = imageView;
-        imageView.setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.all_photos_activity);
+        this.mNoPhotoYet = findViewById(R.id.noPhotoYet);
+        this.tv_title = findViewById(R.id.tv_title);
+        this.saveControl = findViewById(R.id.saveControl);
+        this.exitEditMode = findViewById(R.id.exitEditMode);
+        this.exitEditMode.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 CollageAlbumActivity.this.onBackPressed();
             }
@@ -79,9 +79,8 @@ public class CollageAlbumActivity extends AppCompatActivity {
      * when none exists.
      */
     public void openHomePage() {
-        CollageSelectImageFragment collageSelectImageFragment = this.mGalleryFragment;
-        if (collageSelectImageFragment != null) {
-            collageSelectImageFragment.onBackPressed(null);
+        if (this.mGalleryFragment != null) {
+            this.mGalleryFragment.onBackPressed(null);
         } else {
             super.onBackPressed();
         }
@@ -90,9 +89,9 @@ public class CollageAlbumActivity extends AppCompatActivity {
     /**
      * A result for request 10 re-runs the permission check and adds the gallery fragment again.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 10) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 10) {
             showGallery();
         }
     }
@@ -100,17 +99,17 @@ public class CollageAlbumActivity extends AppCompatActivity {
     /**
      * The maxPic parameter shadows the static field of the same name.
      */
-    public void openCollage(boolean z, int maxPic, String forwardType) {
+    public void openCollage(boolean singleMode, int maxPic, String forwardType) {
         this.saveControl.setVisibility(View.GONE);
         this.mGalleryFragment = Utils_CollageHelper.addGalleryFragment(this, R.id.gallery_fragment_container, true, null);
-        this.mGalleryFragment.setCollageSingleMode(z, forwardType);
+        this.mGalleryFragment.setCollageSingleMode(singleMode, forwardType);
         this.mGalleryFragment.setLimitMax(maxPic);
     }
 
     public void showGallery() {
         // Without read permission no fragment is added and only the empty-state text shows; the
         // permission is not requested here.
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             openCollage(true, maxPic, forwardtype);
         } else {
             this.mNoPhotoYet.setVisibility(View.VISIBLE);
