@@ -18,7 +18,7 @@ public class GPUImage {
     }
 
     /** Gives the view its renderer, drawing every frame; a translucent surface has an alpha channel. */
-    public void setGLSurfaceView(GLSurfaceView view, Boolean translucent) {
+    public void setGLSurfaceView(GLSurfaceView view, boolean translucent) {
         glSurfaceView = view;
         view.setEGLContextClientVersion(2);
         if (translucent) {

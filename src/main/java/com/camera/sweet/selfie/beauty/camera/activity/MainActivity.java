@@ -12,6 +12,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -123,7 +124,7 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
     public GPUImage mGPUImage;
     public TextView txt_tips;
     public SoundMode soundMode = SoundMode.ON;
-    public SwicthMode swicthMode = SwicthMode.ON;
+    public SwitchMode switchMode = SwitchMode.ON;
     LinearLayout setting_ll;
     private PermissionsChecker mPermissionsChecker;
     private RecyclerView listView;
@@ -162,7 +163,7 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
          * Stop GlSurface.
          */
         if (view_camera != null) {
-            view_camera.setRenderMode(0);
+            view_camera.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         }
 
         try {
@@ -182,14 +183,14 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
             // The saved photo gets its own freshly built filter group, so the group attached to
             // the live preview is never shared. srcBitmap is recycled once the filtered copy
             // arrives, so it is null after this callback.
-            GPUFilter.asyncFilterForFilter(srcBitmap, getResultFilter(filterType), bitmap1 -> {
+            GPUFilter.asyncFilterForFilter(srcBitmap, getResultFilter(filterType), filtered -> {
                 if (srcBitmap != null && !srcBitmap.isRecycled()) {
                     srcBitmap.recycle();
                     srcBitmap = null;
                 }
                 // Both branches write the same file name, so each capture replaces the previous
                 // cached JPEG. The editor finds it through the "SELECTED_PHOTOS" extra.
-                String path = BitmapIoCache.putJPG("bananacam.jpg", bitmap1);
+                String path = BitmapIoCache.putJPG("bananacam.jpg", filtered);
                 /**
                  * Close the AlertDialog
                  */
@@ -197,10 +198,10 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
                 // The filter callback and the picture callback may not be on the UI thread, so the
                 // activity is started through runOnUiThread.
                 runOnUiThread(() -> {
-                    android.content.Intent intent = new Intent(MainActivity.this, EditImageActivity.class);
+                    Intent intent = new Intent(MainActivity.this, EditImageActivity.class);
                     intent.putExtra("SELECTED_PHOTOS", path);
                     intent.putExtra("IsCamera", true);
-                    intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(intent);
                 });
 
@@ -208,7 +209,7 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
                 if (view_camera != null) {
                     // Preview rendering resumes only after the JPEG has been written, whichever
                     // branch ran.
-                    view_camera.setRenderMode(1);
+                    view_camera.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
                 }
             });
         } else {
@@ -220,16 +221,16 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
             dismissProcessDialog();
 
             runOnUiThread(() -> {
-                android.content.Intent intent = new Intent(MainActivity.this, EditImageActivity.class);
+                Intent intent = new Intent(MainActivity.this, EditImageActivity.class);
                 intent.putExtra("SELECTED_PHOTOS", path);
                 intent.putExtra("IsCamera", true);
-                intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
             });
 
             // Recovery GlSurface.
             if (view_camera != null) {
-                view_camera.setRenderMode(1);
+                view_camera.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
             }
         }
     };
@@ -273,7 +274,7 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
         StickerHistory.getInstance(getApplicationContext());
         mPermissionsChecker = new PermissionsChecker(this);//check all permissions
         // The starting camera comes from preferences, and the front camera is the default.
-        SharedPreferences spf = getSharedPreferences("isfirst", 0);
+        SharedPreferences spf = getSharedPreferences("isfirst", MODE_PRIVATE);
         mCurrentCameraId = spf.getInt("mCurrentCameraId", Camera.CameraInfo.CAMERA_FACING_FRONT);
         initialUI();
     }
@@ -341,7 +342,7 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
      * onResume having called this first. The name stays visible for 800 ms and then fades out.
      */
     public void setTxt_tips(String name) {
-        txt_tips = (TextView) findViewById(R.id.txt_tips);
+        txt_tips = findViewById(R.id.txt_tips);
         txt_tips.setVisibility(View.VISIBLE);
         txt_tips.setText(name);
         txt_tips.setTextSize(50);
@@ -360,7 +361,7 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
     }
 
     public void setTextDelay(String name) {
-        final TextView textView = (TextView) findViewById(R.id.txt_delay);
+        final TextView textView = findViewById(R.id.txt_delay);
         textView.setVisibility(View.VISIBLE);
         textView.setText(name);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "font/gotham.otf");
@@ -378,16 +379,16 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
     }
 
     public void initialUI() {
-        setting_ll = (LinearLayout) findViewById(R.id.setting_ll);
-        action_list_bar = (LinearLayout) findViewById(R.id.action_list_bar);
+        setting_ll = findViewById(R.id.setting_ll);
+        action_list_bar = findViewById(R.id.action_list_bar);
         camera_focus = findViewById(R.id.camera_focus);
         view_camera = findViewById(R.id.view_camera);
         view_camera.getHolder().setKeepScreenOn(true);
         mGPUImage = new GPUImage(MainActivity.this);
-        mGPUImage.setGLSurfaceView((view_camera), Boolean.FALSE);
+        mGPUImage.setGLSurfaceView(view_camera, false);
         switch_camera = findViewById(R.id.img_switch);
         img_setting = findViewById(R.id.img_setting);
-        listView = (RecyclerView) action_list_bar.findViewById(R.id.action_list);
+        listView = action_list_bar.findViewById(R.id.action_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false);
         listView.setLayoutManager(layoutManager);
         initAdapter();
@@ -435,12 +436,12 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
         });
         // Cycles ON and OFF; only onDoubleClick reads it, to decide whether a double tap shoots.
         findViewById(R.id.btn_camera).setOnClickListener(view -> {
-            int index = swicthMode.ordinal();
-            int max = SwicthMode.values().length - 1;
+            int index = switchMode.ordinal();
+            int max = SwitchMode.values().length - 1;
             if (index < max) {
-                swicthMode = SwicthMode.values()[index + 1];
+                switchMode = SwitchMode.values()[index + 1];
             } else {
-                swicthMode = SwicthMode.ON;
+                switchMode = SwitchMode.ON;
             }
         });
         // Cycles ON and OFF and changes only the icon.
@@ -514,12 +515,11 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
                 }
             }
         });
-        view_camera.getHolder();
         //add scroll|longpress|down|double click listener
-        view_camera.setLongPressLinstener(this);
+        view_camera.setLongPressListener(this);
         view_camera.setOnDownListener(this);
         view_camera.setOnScrollHorizontalListener(this);
-        view_camera.setonScrollVerticalListener(this);
+        view_camera.setOnScrollVerticalListener(this);
         view_camera.setOnDoubleClickListener(this);
 
         // Records the touch point that onDown uses for focus. ACTION_DOWN falls through to set
@@ -680,19 +680,18 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
             //xy要映射一下
             int screenHeight = ScreenInfoUtil.screenHeight(this);
             int screenWidth = ScreenInfoUtil.screenWidth(this);
-            // Camera areas use -1000..1000 on both axes. Touch x is inverted and touch y is
-            // shifted into that range; for example, a 1080x1920 screen touched at (540, 480) gives
-            // left = 0 and right = -500.
-            int left = -x * 2000 / screenWidth + 1000;
-            int right = y * 2000 / screenHeight - 1000;
+            // Camera areas use -1000..1000 on both axes. The touch y maps to the area's horizontal
+            // centre and the inverted touch x to its vertical centre; for example, a 1080x1920
+            // screen touched at (540, 480) gives centreY = 0 and centreX = -500.
+            int centreY = -x * 2000 / screenWidth + 1000;
+            int centreX = y * 2000 / screenHeight - 1000;
             // Each bound widens by 100 and is clamped at ±1000, giving a 200-unit square. The
             // example above becomes Rect(-600, -100, -400, 100).
-            int left_ = left < -900 ? -1000 : left - 100;
-            int right_ = right < -900 ? -1000 : right - 100;
-            int left2 = left > 900 ? 1000 : left + 100;
-            int right2 = right > 900 ? 1000 : right + 100;
-            // the touch y maps to the area's horizontal range, the touch x to its vertical range
-            Rect rect = new Rect(right_, left_, right2, left2);
+            int top = centreY < -900 ? -1000 : centreY - 100;
+            int left = centreX < -900 ? -1000 : centreX - 100;
+            int bottom = centreY > 900 ? 1000 : centreY + 100;
+            int right = centreX > 900 ? 1000 : centreX + 100;
+            Rect rect = new Rect(left, top, right, bottom);
             // 800 is the weight within the API's 1..1000 range. Only metering areas are set here.
             areas.add(new Camera.Area(rect, 800));
             parameters.setMeteringAreas(areas);
@@ -714,7 +713,7 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
                 }
                 if (mCamera.mCameraInstance != null) {
                     try {
-                        mCamera.mCameraInstance.autoFocus((success, camera1) -> {
+                        mCamera.mCameraInstance.autoFocus((success, camera) -> {
                             if (success) {
                                 mCamera.setUpCamera(mCurrentCameraId);
                             }
@@ -763,11 +762,6 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
             }
             return 0;
         });
-        for (Camera.Size size : supportedPreviewSizes) {
-            size.width = size.width;
-            size.height = size.height;
-        }
-
         // Remove sizes that are unsuitable
         // don't make too big
         Iterator<Camera.Size> it = supportedPreviewSizes.iterator();
@@ -789,9 +783,9 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
             boolean isCandidatePortrait = realWidth < realHeight;
             int maybeFlippedWidth = isCandidatePortrait ? realWidth : realHeight;
             int maybeFlippedHeight = isCandidatePortrait ? realHeight : realWidth;
-            double aspectRatio1 = maybeFlippedWidth / (double) maybeFlippedHeight;
+            double aspectRatio = maybeFlippedWidth / (double) maybeFlippedHeight;
 
-            double distortion = Math.abs(aspectRatio1 - screenAspectRatio);
+            double distortion = Math.abs(aspectRatio - screenAspectRatio);
             if (distortion > MAX_ASPECT_DISTORTION) {
                 it.remove();
                 continue;
@@ -818,11 +812,6 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
         Camera.Parameters cameraParameters = mCamera.mCameraInstance.getParameters();
         List<Camera.Size> supportedPicResolutions = cameraParameters.getSupportedPictureSizes(); // 至少会返回一个值
 
-        for (Camera.Size str : supportedPicResolutions) {
-            str.width = str.width;
-            str.height = str.height;
-        }
-
         Camera.Size defaultPictureSize = cameraParameters.getPictureSize();
         ArrayList<Camera.Size> picResolutionArrayList = new ArrayList<Camera.Size>(supportedPicResolutions);
 
@@ -843,15 +832,15 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
         Iterator<Camera.Size> it = picResolutionArrayList.iterator();
         double screenAspectRatio = (double) BeautyApp.getApp().getScreenWidth() / (double) BeautyApp.getApp().getScreenHeight();
         while (it.hasNext()) {
-            Camera.Size supportedPreviewSize = it.next();
-            int realWidth = supportedPreviewSize.width;
-            int realHeight = supportedPreviewSize.height;
+            Camera.Size supportedPictureSize = it.next();
+            int realWidth = supportedPictureSize.width;
+            int realHeight = supportedPictureSize.height;
             boolean isCandidatePortrait = realWidth < realHeight;
             int maybeFlippedWidth = isCandidatePortrait ? realWidth : realHeight;
             int maybeFlippedHeight = isCandidatePortrait ? realHeight : realWidth;
-            double aspectRatio1 = maybeFlippedWidth / (double) maybeFlippedHeight;
+            double aspectRatio = maybeFlippedWidth / (double) maybeFlippedHeight;
 
-            double distortion = Math.abs(aspectRatio1 - screenAspectRatio);
+            double distortion = Math.abs(aspectRatio - screenAspectRatio);
             if (distortion > MAX_ASPECT_DISTORTION) {
                 it.remove();
                 continue;
@@ -873,32 +862,32 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
     /**
      * 闪光灯开关
      */
-    public void turnLight(Camera mCamera) {
-        if (mCamera == null || mCamera.getParameters() == null
-                || mCamera.getParameters().getSupportedFlashModes() == null) {
+    public void turnLight(Camera camera) {
+        if (camera == null || camera.getParameters() == null
+                || camera.getParameters().getSupportedFlashModes() == null) {
             return;
         }
-        Camera.Parameters parameters = mCamera.getParameters();
-        String flashMode = mCamera.getParameters().getFlashMode();
-        List<String> supportedModes = mCamera.getParameters().getSupportedFlashModes();
+        Camera.Parameters parameters = camera.getParameters();
+        String flashMode = camera.getParameters().getFlashMode();
+        List<String> supportedModes = camera.getParameters().getSupportedFlashModes();
         if (Camera.Parameters.FLASH_MODE_OFF.equals(flashMode) && supportedModes.contains(Camera.Parameters.FLASH_MODE_ON)) {//关闭状态
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
-            mCamera.setParameters(parameters);
+            camera.setParameters(parameters);
             img_flash.setImageResource(R.mipmap.flashlite_on);
         } else if (Camera.Parameters.FLASH_MODE_ON.equals(flashMode)) {//开启状态
             if (supportedModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
                 img_flash.setImageResource(R.mipmap.flashlite_on);
-                mCamera.setParameters(parameters);
+                camera.setParameters(parameters);
             } else if (supportedModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 img_flash.setImageResource(R.mipmap.flashlite_off);
-                mCamera.setParameters(parameters);
+                camera.setParameters(parameters);
             }
         } else if (Camera.Parameters.FLASH_MODE_AUTO.equals(flashMode)) {//自动状态
             if (supportedModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                mCamera.setParameters(parameters);
+                camera.setParameters(parameters);
                 img_flash.setImageResource(R.mipmap.flashlite_off);
             }
         }
@@ -959,9 +948,6 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
                     mCamera.mCameraInstance.takePicture(null, null, mPictureCallback);
                     delayTime = 0;
                 }
-                handler.postDelayed(() -> {
-
-                }, delayTime * 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1006,7 +992,7 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
 
     @Override
     public void onDoubleClick() {
-        if (swicthMode != SwicthMode.ON) {
+        if (switchMode != SwitchMode.ON) {
             return;
         }
         takePicture();
@@ -1088,7 +1074,7 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
     @Override
     public void onScrollHorizontalLeft() {
         GPUFilterType type = slideFilter(true);
-        Log.e(TAG, " onScrollHorizontalRight: " + type);
+        Log.e(TAG, " onScrollHorizontalLeft: " + type);
         switchFilterTo(createFilterForType(this, type));
     }
 
@@ -1210,7 +1196,7 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
         FILTER, LIGHT, MIRROR
     }
 
-    private enum SwicthMode {
+    private enum SwitchMode {
         ON, OFF
     }
 
@@ -1285,9 +1271,6 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
                 parameters.setPictureSize(adapterSize.width, adapterSize.height);
                 parameters.setPreviewSize(previewSize.width, previewSize.height);
 
-                parameters.getPreviewSize();
-                parameters.setPreviewSize(previewSize.width, previewSize.height);
-
                 if (parameters.getSupportedFocusModes().contains(
                         Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
@@ -1300,7 +1283,7 @@ public class MainActivity extends FragmentActivityTemplate implements CameraGLSu
                 mCameraHelper.getCameraInfo(mCurrentCameraId, cameraInfo);
 
                 // Only the front camera's preview is mirrored horizontally.
-                boolean flipHorizontal = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? true : false;
+                boolean flipHorizontal = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
                 mGPUImage.setUpCamera(mCameraInstance, orientation, flipHorizontal, false);
             }
 
