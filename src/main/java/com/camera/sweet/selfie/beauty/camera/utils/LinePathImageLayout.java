@@ -113,7 +113,7 @@ public class LinePathImageLayout extends ImageLayout {
         invalidate();
     }
 
-    private void enabledHardwareRendering(View view) {
+    private void disableHardwareRendering(View view) {
         // Puts this view on a software layer on API 11 and up. This runs at the end of every
         // buildPath.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -158,7 +158,7 @@ public class LinePathImageLayout extends ImageLayout {
             } else {
                 endline = lineList.get(i + 1);
             }
-            PointF intersection = findIntersection2(startline, endline);
+            PointF intersection = findIntersection(startline, endline);
             // Each line gets its own copy of the vertex.
             startline.putCrossoverPoint(new PointF(intersection.x, intersection.y));
             endline.putCrossoverPoint(new PointF(intersection.x, intersection.y));
@@ -222,19 +222,19 @@ public class LinePathImageLayout extends ImageLayout {
             // line in place.
             if (paddingOrientation != null) {
                 String orientation = paddingOrientation.get(curLine.getName());
-                PointF padingPoint = null;
+                PointF paddingPoint = null;
                 // "left" and "top" both take padPoint1 (smaller x on a vertical line, smaller y
                 // otherwise). "right" and "bottom" take padPoint2.
                 if ("left".equals(orientation)) {
-                    padingPoint = padPoint1;
+                    paddingPoint = padPoint1;
                 } else if ("right".equals(orientation)) {
-                    padingPoint = padPoint2;
+                    paddingPoint = padPoint2;
                 } else if ("top".equals(orientation)) {
-                    padingPoint = padPoint1;
+                    paddingPoint = padPoint1;
                 } else if ("bottom".equals(orientation)) {
-                    padingPoint = padPoint2;
+                    paddingPoint = padPoint2;
                 }
-                curLine.changeLine(padingPoint);
+                curLine.changeLine(paddingPoint);
             }
         }
 
@@ -251,7 +251,7 @@ public class LinePathImageLayout extends ImageLayout {
             } else {
                 endline = tmpLineList.get(i + 1);
             }
-            PointF intersection = findIntersection2(startline, endline);
+            PointF intersection = findIntersection(startline, endline);
             if (intersection != null) {
                 vertexPointList.add(intersection);
                 if (needMoveTo) {
@@ -324,11 +324,10 @@ public class LinePathImageLayout extends ImageLayout {
                     //竖直线直接取点与交点竖直方向距离为 distance
                     start.x = con.x;
                     start.y = con.y - (float) distance;
-                    float minx = Math.min(p1.y, p2.y);
-                    float maxx = Math.max(p1.y, p2.y);
-                    // Here minx and maxx hold the edge's y span. If stepping up leaves that span,
-                    // step down instead.
-                    if (minx > start.y || start.y >= maxx) {
+                    float miny = Math.min(p1.y, p2.y);
+                    float maxy = Math.max(p1.y, p2.y);
+                    // If stepping up leaves the edge's y span, step down instead.
+                    if (miny > start.y || start.y >= maxy) {
                         start.y = con.y + (float) distance;
                     }
 
@@ -382,9 +381,9 @@ public class LinePathImageLayout extends ImageLayout {
                     //竖直线直接取点与交点竖直方向距离为 distance
                     end.x = con.x;
                     end.y = con.y - (float) distance;
-                    float minx = Math.min(p1.y, p3.y);
-                    float maxx = Math.max(p1.y, p3.y);
-                    if (minx > end.y || end.y >= maxx) {
+                    float miny = Math.min(p1.y, p3.y);
+                    float maxy = Math.max(p1.y, p3.y);
+                    if (miny > end.y || end.y >= maxy) {
                         end.y = con.y + (float) distance;
                     }
                 } else if (nLine.getPointStart().y == nLine.getPointEnd().y) {
@@ -454,7 +453,7 @@ public class LinePathImageLayout extends ImageLayout {
         }
         path.close();
 
-        enabledHardwareRendering(this);
+        disableHardwareRendering(this);
 
 
     }
@@ -465,7 +464,7 @@ public class LinePathImageLayout extends ImageLayout {
      * the denominator zero and give infinite or NaN coordinates, with no exception. E.g. x = 5 (A
      * 10, B 0, C -50) and y = 3 (A 0, B -10, C 30): x = -500 / -100 = 5 and y = -300 / -100 = 3.
      */
-    private PointF findIntersection2(LayoutLine line1, LayoutLine line2) {
+    private PointF findIntersection(LayoutLine line1, LayoutLine line2) {
 
         float x = (line1.B * line2.C - line2.B * line1.C) / (line1.A * line2.B - line2.A * line1.B);
         float y = (line2.A * line1.C - line1.A * line2.C) / (line1.A * line2.B - line2.A * line1.B);
@@ -503,8 +502,8 @@ public class LinePathImageLayout extends ImageLayout {
         this.lineList = lineList;
     }
 
-    public void setPaddingOrientation(Map<String, String> padingOrientation) {
-        this.paddingOrientation = padingOrientation;
+    public void setPaddingOrientation(Map<String, String> paddingOrientation) {
+        this.paddingOrientation = paddingOrientation;
     }
 
     public float getLayoutRound() {
