@@ -26,7 +26,6 @@ import com.ironsource.mediationsdk.IronSource;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 
 /**
  * Lists saved images from DCIM/Beauty Camera/Images in a two-column grid; swiping down reloads the
@@ -39,7 +38,7 @@ public class CreationActivity extends AppCompatActivity implements SwipeRefreshL
 
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    Animation shake1;
+    Animation shake;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,13 +50,13 @@ public class CreationActivity extends AppCompatActivity implements SwipeRefreshL
     }
 
     private void init() {
-        shake1 = AnimationUtils.loadAnimation(this, R.anim.shake1);
+        shake = AnimationUtils.loadAnimation(this, R.anim.shake1);
         ImageView exitEditMode = findViewById(R.id.exitEditMode);
         exitEditMode.setOnClickListener(view -> finish());
-        rv = (RecyclerView) findViewById(R.id.rv_photos);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.contentView);
+        rv = findViewById(R.id.rv_photos);
+        mSwipeRefreshLayout = findViewById(R.id.contentView);
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        textView = (TextView) findViewById(R.id.textView);
+        textView = findViewById(R.id.textView);
         rv.setHasFixedSize(true);
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         rv.setLayoutManager(manager);
@@ -95,7 +94,7 @@ public class CreationActivity extends AppCompatActivity implements SwipeRefreshL
                 // unspecified.
                 try {
                     // Newest files first
-                    Arrays.sort(files, (Comparator) (o1, o2) -> Long.compare(((File) o2).lastModified(), ((File) o1).lastModified()));
+                    Arrays.sort(files, (o1, o2) -> Long.compare(o2.lastModified(), o1.lastModified()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -80,12 +80,12 @@ public class Download_Insta_Fragment extends Fragment {
             }
             // The folder name comes from R.string.app_name. It only matches the folder
             // Instagram_Fragment creates when that string is "Beauty Camera".
-            File sh = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath(), getResources().getString(R.string.app_name) + "/insta");
-            if (sh.isDirectory()) {
-                File[] file = sh.listFiles();
-                if (file != null) {
-                    for (File file1 : file) {
-                        strings.add(file1.getAbsolutePath());
+            File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath(), getResources().getString(R.string.app_name) + "/insta");
+            if (folder.isDirectory()) {
+                File[] files = folder.listFiles();
+                if (files != null) {
+                    for (File file : files) {
+                        strings.add(file.getAbsolutePath());
                     }
                     // The empty check runs before the reverse. Reversing does not change the size,
                     // so the order of these steps does not matter.

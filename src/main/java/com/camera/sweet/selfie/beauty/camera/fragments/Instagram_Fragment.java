@@ -142,10 +142,10 @@ public class Instagram_Fragment extends Fragment {
             startActivityForResult(intent, REQUEST_CODE);
         });
 
-        GridLayoutManager layoutManager1 = new GridLayoutManager(getActivity(), 1);
-        RVStories.setLayoutManager(layoutManager1);
+        GridLayoutManager storiesLayoutManager = new GridLayoutManager(getActivity(), 1);
+        RVStories.setLayoutManager(storiesLayoutManager);
         RVStories.setNestedScrollingEnabled(false);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        storiesLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     }
 
     private void callStoriesApi() {
@@ -160,7 +160,7 @@ public class Instagram_Fragment extends Fragment {
                     disposables.add(commonClassForAPI.getStories(storyObserver.call(), "ds_user_id=" + SharePrefs.getInstance(getActivity()).getString("user_id") + "; sessionid=" + SharePrefs.getInstance(getActivity()).getString("session_id")));
                 }
             } else {
-                Toast.makeText(getActivity(), "" + getResources().getString(R.string.no_net_conn), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.no_net_conn), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,7 +221,6 @@ public class Instagram_Fragment extends Fragment {
                     // The flag is persisted before the check below, so a RESULT_OK login always
                     // triggers the stories load.
                     SharePrefs.getInstance(getActivity()).putBoolean("IsInstaLogin", true);
-                    String mResult = data.getStringExtra("key");
                     if (SharePrefs.getInstance(getActivity()).getBoolean("IsInstaLogin")) {
                         layoutCondition();
                         callStoriesApi();

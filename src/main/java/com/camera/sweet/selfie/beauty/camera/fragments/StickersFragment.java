@@ -54,8 +54,8 @@ public class StickersFragment extends Fragment {
      * Scales by the system density and truncates, for example 10 dp at density 2.0 gives 20 px,
      * and 10 dp at 1.5 gives 15 px.
      */
-    public static int dpToPx(int i) {
-        return (int) (((float) i) * Resources.getSystem().getDisplayMetrics().density);
+    public static int dpToPx(int dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**
@@ -68,7 +68,7 @@ public class StickersFragment extends Fragment {
         try {
             this.stickerListener = (OnClickStickerListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement onSomeEventListener");
+            throw new ClassCastException(activity.toString() + " must implement OnClickStickerListener");
         }
     }
 

@@ -31,8 +31,8 @@ public class FilterUtil {
         return filterType.get(filterName);
     }
 
-    public static String getFilterName(int i) {
-        return list.get(i);
+    public static String getFilterName(int index) {
+        return list.get(index);
     }
 
     static {
@@ -103,8 +103,8 @@ public class FilterUtil {
         filterType.put("ZOOM", GPUFilterType.VIGNETTE_ZOOM);
         filterType.put("NORMAL", GPUFilterType.VIGNETTE_NORMAL);
 
-        for (FilterTypes types : FilterTypes.values()) {
-            list.add(types.getName());
+        for (FilterTypes type : FilterTypes.values()) {
+            list.add(type.getName());
         }
     }
 
